@@ -2,9 +2,11 @@ package cn.prilalin.driver.config;
 
 import android.text.TextUtils;
 
+import cn.prilalin.driver.BuildConfig;
+
 public class AppConfig {
 
-    public static String api_url;
+    public static String api_url = BuildConfig.API_BASE_URL;
     public static  boolean bLogin = false;
     public static  String name;
     public static  String password;

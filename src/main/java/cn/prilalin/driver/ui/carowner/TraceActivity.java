@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import cn.prilalin.driver.R;
 import cn.prilalin.driver.adapter.carowner.TracesRvAdapter;
 import cn.prilalin.driver.app.VolleySingleton;
+import cn.prilalin.driver.config.AppConfig;
 import cn.prilalin.driver.helper.Helper;
 import cn.prilalin.driver.helper.LogHelper;
 import cn.prilalin.driver.libsrc.recylerview.DividerItemDecoration;
@@ -82,7 +83,7 @@ public class TraceActivity extends BaseActivity {
      * entry twice.
      */
     public void getTraces(int id) {
-        String url = String.format(Locale.CHINA, "%s%s", "https://api.carrier.example/", "orders/" + id + "/traces?XDEBUG_SESSION_START=PHPSTORM");
+        String url = String.format(Locale.CHINA, "%s%s", AppConfig.api_url, "orders/" + id + "/traces?XDEBUG_SESSION_START=PHPSTORM");
         showProgress(true, null, "正在加载...");
         GsonRequest<TraceItem[]> myReq = new GsonRequest<>(Request.Method.GET,
                 url,

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import cn.prilalin.driver.R;
 import cn.prilalin.driver.adapter.GpsesRvAdapter;
 import cn.prilalin.driver.app.VolleySingleton;
+import cn.prilalin.driver.config.AppConfig;
 import cn.prilalin.driver.helper.Helper;
 import cn.prilalin.driver.helper.LogHelper;
 import cn.prilalin.driver.libsrc.recylerview.DividerItemDecoration;
@@ -128,13 +129,13 @@ public class CarLocationActivity extends BaseActivity implements ILocationWatche
         String url = "";
         if (type == TYPE_BIGDRAY) {
             ic_map = R.drawable.ic_location_bigdray;
-            url = String.format(Locale.CHINA, "%sexpress/%d/gpses", "https://api.carrier.example/", id);
+            url = String.format(Locale.CHINA, "%sexpress/%d/gpses", AppConfig.api_url, id);
         } else if (type == TYPE_EXPRESS) {
             ic_map = R.drawable.ic_location_express;
-            url = String.format(Locale.CHINA, "%sexpress/%d/gpses?XDEBUG_SESSION_START=PHPSTORM", "https://api.carrier.example/", id);
+            url = String.format(Locale.CHINA, "%sexpress/%d/gpses?XDEBUG_SESSION_START=PHPSTORM", AppConfig.api_url, id);
         } else if (type == TYPE_DRAYAGE) {
             ic_map = R.drawable.ic_location_express;
-            url = String.format(Locale.CHINA, "%sdrayage/%d/gpses?XDEBUG_SESSION_START=PHPSTORM", "https://api.carrier.example/", id);
+            url = String.format(Locale.CHINA, "%sdrayage/%d/gpses?XDEBUG_SESSION_START=PHPSTORM", AppConfig.api_url, id);
         } else {
             LogHelper.e(TAG, "type not found");
             return;

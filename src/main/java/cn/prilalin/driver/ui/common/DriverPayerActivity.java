@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import cn.prilalin.driver.R;
 import cn.prilalin.driver.adapter.carowner.CTransportingRvAdapter;
 import cn.prilalin.driver.app.VolleySingleton;
+import cn.prilalin.driver.config.AppConfig;
 import cn.prilalin.driver.helper.Helper;
 import cn.prilalin.driver.helper.LogHelper;
 import cn.prilalin.driver.libsrc.recylerview.EndlessRecyclerOnScrollListener;
@@ -69,7 +70,7 @@ public class DriverPayerActivity extends BaseActivity
     private void setupRecyclerView(RecyclerView recyclerView) {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(recyclerView.getContext());
-        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        recyclerView.setLayoutManager(linearLayoutManager);
 
         mAdapter = new CTransportingRvAdapter(mData.getData(), 1);
         recyclerView.setAdapter(mAdapter);
@@ -97,7 +98,7 @@ public class DriverPayerActivity extends BaseActivity
         // Example: once page 2 of 50 items has loaded, a normal call requests page 3, items 101 to
         // 150.
         int page = mData.getCurrentPage() + 1;
-        String url = String.format(Locale.CHINA, "%s%s%d", "https://api.carrier.example/", "orders/market?XDEBUG_SESSION_START=PHPSTORM&page_size=50&page=", page);
+        String url = String.format(Locale.CHINA, "%s%s%d", AppConfig.api_url, "orders/market?XDEBUG_SESSION_START=PHPSTORM&page_size=50&page=", page);
         GsonRequest<OrderPage> myReq = new GsonRequest<>(Request.Method.GET,
                 url,
                 OrderPage.class,
@@ -159,7 +160,7 @@ public class DriverPayerActivity extends BaseActivity
             return;
         }
 
-        String url = String.format(Locale.CHINA, "%s%s%d", "https://api.carrier.example/",
+        String url = String.format(Locale.CHINA, "%s%s%d", AppConfig.api_url,
                 "orders/market?XDEBUG_SESSION_START=PHPSTORM&page_size=50&page=",
                 current_page);
         GsonRequest<OrderPage> myReq = new GsonRequest<>(Request.Method.GET,

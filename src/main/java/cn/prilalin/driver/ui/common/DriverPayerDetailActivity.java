@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.prilalin.driver.R;
 import cn.prilalin.driver.app.VolleySingleton;
+import cn.prilalin.driver.config.AppConfig;
 import cn.prilalin.driver.config.OrderStatus;
 import cn.prilalin.driver.helper.Helper;
 import cn.prilalin.driver.helper.LogHelper;
@@ -212,7 +213,7 @@ public class DriverPayerDetailActivity extends BaseActivity {
             // branch must do the same.
             showProgress(true, null, "正在提交...");
 
-            String driverPayURL = "https://api.freight.example/" + String.format(Locale.CHINA,
+            String driverPayURL = AppConfig.api_url + String.format(Locale.CHINA,
                     "orders/adminDPay/%s?XDEBUG_SESSION_START=PHPSTORM", order.getId());
             GsonRequest<OrderItem> myReq = new GsonRequest<OrderItem>(Request.Method.PUT,
                     driverPayURL,

@@ -704,7 +704,7 @@ public class AddCreditOrderActivity extends BaseActivity {
             int carprice = (int) (Double.valueOf(etCarPrice.getText().toString()) * 10000);
             int loan = (int) (Double.valueOf(etLoan.getText().toString()) * 10000);
 
-            String url = "https://api.freight.example/price/calPrice?XDEBUG_SESSION_START=PHPSTORM&" +
+            String url = AppConfig.api_url + "price/calPrice?XDEBUG_SESSION_START=PHPSTORM&" +
                     "origin=" + URLEncoder.encode(etOrigin.getText().toString())
                     + "&destination=" + URLEncoder.encode(etDestination.getText().toString())
                     + "&brand=" + URLEncoder.encode(Helper.getCarTypeByid(this, model.getType()))
@@ -755,7 +755,7 @@ public class AddCreditOrderActivity extends BaseActivity {
             return;
         }
 
-        String url = "https://api.freight.example/price/route?XDEBUG_SESSION_START=PHPSTORM&"
+        String url = AppConfig.api_url + "price/route?XDEBUG_SESSION_START=PHPSTORM&"
                 + "origin=" + URLEncoder.encode(etOrigin.getText().toString())
                 + "&destination=" + URLEncoder.encode(etDestination.getText().toString());
         GsonRequest<RouteItem> myReq = new GsonRequest<>(Request.Method.GET,
@@ -818,7 +818,7 @@ public class AddCreditOrderActivity extends BaseActivity {
             if (validation(true)) {
 
                 showProgress(true, null, "正在提交...");
-                String url = "https://api.freight.example/orders/storeAndPay?XDEBUG_SESSION_START=PHPSTORM";
+                String url = AppConfig.api_url + "orders/storeAndPay?XDEBUG_SESSION_START=PHPSTORM";
                 // Converted from units of 10,000 to whole yuan, the same way validation did.
                 int carprice = (int) (Double.valueOf(etCarPrice.getText().toString()) * 10000);
                 int loan = (int) (Double.valueOf(etLoan.getText().toString()) * 10000);
@@ -833,7 +833,7 @@ public class AddCreditOrderActivity extends BaseActivity {
                 params.put("if_invoice", cbInvoice.isChecked() ? "1" : "0");
                 params.put("totalCarPrice", String.valueOf(carprice));
                 params.put("credit_loan", String.valueOf(loan));
-                params.put("car_source", String.valueOf(carprice));
+                params.put("car_source", etCarSource.getText().toString());
                 params.put("car_id", String.valueOf(model.getId()));
                 params.put("credit_earnest", String.valueOf(earnest));
                 params.put("receiver_name", etReceiverName.getText().toString());

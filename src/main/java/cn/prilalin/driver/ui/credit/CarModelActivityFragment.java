@@ -22,6 +22,7 @@ import cn.prilalin.driver.adapter.credit.SimpleAdapter;
 import cn.prilalin.driver.adapter.credit.SimpleSectionedRecyclerViewAdapter;
 import cn.prilalin.driver.app.VolleySingleton;
 import cn.prilalin.driver.config.ApiConfig;
+import cn.prilalin.driver.config.AppConfig;
 import cn.prilalin.driver.helper.Helper;
 import cn.prilalin.driver.helper.LogHelper;
 import cn.prilalin.driver.model.credit.CarBrandIndex;
@@ -226,13 +227,13 @@ public class CarModelActivityFragment extends BaseFragment {
     private void getData(final int level) {
         // Brands are the default. Series and models append "&pid=…", so their configured URLs must
         // already carry a query string.
-        String url = "https://api.freight-app.example/" + ApiConfig.CARBRANDS_URL;
+        String url = AppConfig.api_url + ApiConfig.CARBRANDS_URL;
         switch (level) {
             case 1:
-                url = "https://api.freight-app.example/" + ApiConfig.CARSERIES_URL + "&pid=" + pid;
+                url = AppConfig.api_url + ApiConfig.CARSERIES_URL + "&pid=" + pid;
                 break;
             case 2:
-                url = "https://api.freight-app.example/" + ApiConfig.CARMODELS_URL + "&pid=" + pid;
+                url = AppConfig.api_url + ApiConfig.CARMODELS_URL + "&pid=" + pid;
                 break;
         }
 

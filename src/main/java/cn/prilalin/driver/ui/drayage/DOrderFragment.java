@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import cn.prilalin.driver.R;
 import cn.prilalin.driver.adapter.drayage.DrayageRvAdapter;
 import cn.prilalin.driver.app.VolleySingleton;
+import cn.prilalin.driver.config.AppConfig;
 import cn.prilalin.driver.helper.Helper;
 import cn.prilalin.driver.helper.LogHelper;
 import cn.prilalin.driver.libsrc.recylerview.EndlessRecyclerOnScrollListener;
@@ -114,7 +115,7 @@ public class DOrderFragment extends BaseFragment implements SwipeRefreshLayout.O
             mData.setCurrentPage(0);
         int page=mData.getCurrentPage()+1;
 
-        String url= "https://api.drayage-service.example/drayage/sdriver" +"?XDEBUG_SESSION_START=PHPSTORM&page_size=50"+"&page="+page;
+        String url= AppConfig.api_url + "drayage/sdriver" +"?XDEBUG_SESSION_START=PHPSTORM&page_size=50"+"&page="+page;
 
         GsonRequest<StageOrderPage> myReq = new GsonRequest<>(Request.Method.GET, url,
                 StageOrderPage.class, null, new Response.Listener<StageOrderPage>() {
@@ -170,7 +171,7 @@ public class DOrderFragment extends BaseFragment implements SwipeRefreshLayout.O
             LogHelper.i(TAG, "已经到达最后一页");
         }else {
 
-            String url= "https://api.drayage-service.example/drayage/sdriver" +"?XDEBUG_SESSION_START=PHPSTORM&page_size=50"+"&page="+current_page;
+            String url= AppConfig.api_url + "drayage/sdriver" +"?XDEBUG_SESSION_START=PHPSTORM&page_size=50"+"&page="+current_page;
 
             GsonRequest<StageOrderPage> myReq = new GsonRequest<>(Request.Method.GET, url,
                     StageOrderPage.class, null, new Response.Listener<StageOrderPage>() {

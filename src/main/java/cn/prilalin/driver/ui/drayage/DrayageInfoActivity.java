@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import cn.prilalin.driver.R;
 import cn.prilalin.driver.app.VolleySingleton;
 import cn.prilalin.driver.config.ApiConfig;
+import cn.prilalin.driver.config.AppConfig;
 import cn.prilalin.driver.config.OrderStatus;
 import cn.prilalin.driver.helper.Helper;
 import cn.prilalin.driver.helper.LogHelper;
@@ -199,10 +200,10 @@ public class DrayageInfoActivity extends BaseActivity {
         String url;
         if(action==1)
         {//取消订单
-            url="https://api.drayage-service.example/"+ApiConfig.DRAYAGE_CANCEL_URL.replace("/",
+            url=AppConfig.api_url+ApiConfig.DRAYAGE_CANCEL_URL.replace("/",
                     "/"+ order.getId()+ "/");
         }else if (action ==2){
-            url="https://api.drayage-service.example/"+ApiConfig.DRAYAGE_FINISH_URL.replace("/",
+            url=AppConfig.api_url+ApiConfig.DRAYAGE_FINISH_URL.replace("/",
                     "/"+ order.getId()+ "/");
         }else {
             LogHelper.e(TAG,"invilid accept");
@@ -247,7 +248,7 @@ public class DrayageInfoActivity extends BaseActivity {
      * body.
      */
     private void verify(String value){
-        String url="https://api.drayage-service.example/"+ApiConfig.DRAYAGE_VERIFY_URL.replace("/",
+        String url=AppConfig.api_url+ApiConfig.DRAYAGE_VERIFY_URL.replace("/",
                 "/"+ order.getId()+ "/");
         showProgress(true,null,"正在提交...");
 

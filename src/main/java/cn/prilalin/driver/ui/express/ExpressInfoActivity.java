@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import cn.prilalin.driver.R;
 import cn.prilalin.driver.app.VolleySingleton;
 import cn.prilalin.driver.config.ApiConfig;
+import cn.prilalin.driver.config.AppConfig;
 import cn.prilalin.driver.config.OrderStatus;
 import cn.prilalin.driver.helper.Helper;
 import cn.prilalin.driver.helper.LogHelper;
@@ -315,9 +316,9 @@ public class ExpressInfoActivity extends BaseActivity {
         String url;
         if (action == 1) {
             // replace substitutes every '/', so a path "x/y" with id 42 becomes "x/42/y".
-            url = "https://api.freight.example/" + ApiConfig.EXPRESS_CANCEL_URL.replace("/", "/" + order.getId() + '/');
+            url = AppConfig.api_url + ApiConfig.EXPRESS_CANCEL_URL.replace("/", "/" + order.getId() + '/');
         } else if (action ==2) {
-            url = "https://api.freight.example/" + ApiConfig.EXPRESS_FINISH_URL.replace("/", "/" + order.getId() + '/');
+            url = AppConfig.api_url + ApiConfig.EXPRESS_FINISH_URL.replace("/", "/" + order.getId() + '/');
         } else {
             LogHelper.e(TAG, "invilid action");
             return;
@@ -365,7 +366,7 @@ public class ExpressInfoActivity extends BaseActivity {
      */
     private void verify(final String vin, final String brand, final String value) {
 
-        String url = "https://api.freight.example/" + ApiConfig.EXPRESS_VERIFY_URL.replace("/",
+        String url = AppConfig.api_url + ApiConfig.EXPRESS_VERIFY_URL.replace("/",
                 "/" + order.getId() + '/');
 
         showProgress(true, null, "正在提交...");
@@ -466,7 +467,7 @@ public class ExpressInfoActivity extends BaseActivity {
      */
     public void showInsurance() {
         String filename = order.getOrder_no() + ".pdf";
-        String fileurl = "https://api.freight.example/" +
+        String fileurl = AppConfig.api_url +
                 String.format(Locale.CHINA, "express/%d/insshow?XDEBUG_SESSION_START=PHPSTORM", order.getId());
 
         Intent it;
@@ -475,7 +476,7 @@ public class ExpressInfoActivity extends BaseActivity {
 
             it.putExtra("filename", filename);
 
-            String statusurl = "https://api.freight.example/" +
+            String statusurl = AppConfig.api_url +
                     String.format(Locale.CHINA, "express/%d/insurance?XDEBUG_SESSION_START=PHPSTORM", order.getId());
 
             it.putExtra("statusurl", statusurl);

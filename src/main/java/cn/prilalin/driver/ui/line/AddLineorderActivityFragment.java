@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 
 import cn.prilalin.driver.R;
 import cn.prilalin.driver.app.VolleySingleton;
+import cn.prilalin.driver.config.AppConfig;
 import cn.prilalin.driver.helper.Helper;
 import cn.prilalin.driver.helper.LogHelper;
 import cn.prilalin.driver.model.PriceItem;
@@ -313,7 +314,7 @@ public class AddLineorderActivityFragment extends BaseFragment {
                     // The query always carries car_price as typed, even when if_ins is 0 and the
                     // field is hidden. Its 10000..50000000 range is checked only when if_ins is 1.
                     // old_car is fixed at 0.
-                    String url = "https://api.carrier.example/lineorders/"
+                    String url = AppConfig.api_url + "lineorders/"
                             + "price?"+"XDEBUG_SESSION_START=PHPSTORM"
                             + "&old_car=" + 0
                             + "&car_type=" + URLEncoder.encode(etCartype.getText().toString())
@@ -369,7 +370,7 @@ public class AddLineorderActivityFragment extends BaseFragment {
             // leaves the screen open.
             showProgress(true, null, "正在提交...");
             // routeid goes into the path, so an unassigned value is sent as -1.
-            String url = "https://api.carrier.example/" + String.format(Locale.CHINA,"lineorders/%d?XDEBUG_SESSION_START=PHPSTORM", routeid);
+            String url = AppConfig.api_url + String.format(Locale.CHINA,"lineorders/%d?XDEBUG_SESSION_START=PHPSTORM", routeid);
             params.put("seat", String.valueOf(seat));
             params.put("origin", etOrigin.getText().toString());
             params.put("destination", spDestinations.getSelectedItem().toString());

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import cn.prilalin.driver.R;
 import cn.prilalin.driver.app.VolleySingleton;
+import cn.prilalin.driver.config.AppConfig;
 import cn.prilalin.driver.helper.Helper;
 import cn.prilalin.driver.helper.LogHelper;
 import cn.prilalin.driver.model.line.LineDriverItem;
@@ -573,7 +574,7 @@ public class LineDrayActivity extends BaseActivity {
      */
     private void getLineStops(){
         String suffix = String.format("lineroutes/%s/stops?XDEBUG_SESSION_START=PHPSTORM",lineroute.getId())+"&start_id="+lineroute.getStartId();
-        String url = "https://api.carrier-service.example/" + suffix;
+        String url = AppConfig.api_url + suffix;
         GsonRequest<LineStops> myReq = new GsonRequest<>(Request.Method.GET,
                 url,
                 LineStops.class,
@@ -609,7 +610,7 @@ public class LineDrayActivity extends BaseActivity {
      */
     private void getLineDriver(){
         String suffix = String.format("lineroutes/%s/driver?XDEBUG_SESSION_START=PHPSTORM",lineroute.getId());
-        String url = "https://api.carrier-service.example/" + suffix;
+        String url = AppConfig.api_url + suffix;
         GsonRequest<LineDriverItem> myReq = new GsonRequest<>(Request.Method.GET,
                 url,
                 LineDriverItem.class,
@@ -643,7 +644,7 @@ public class LineDrayActivity extends BaseActivity {
      */
     private void getLineSeatbit(){
         String suffix = String.format("lineroutes/%s/seatbit?XDEBUG_SESSION_START=PHPSTORM",lineroute.getId());
-        String url = "https://api.carrier-service.example/" + suffix;
+        String url = AppConfig.api_url + suffix;
         GsonRequest<LineSeatbit> myReq = new GsonRequest<>(Request.Method.GET,
                 url,
                 LineSeatbit.class,

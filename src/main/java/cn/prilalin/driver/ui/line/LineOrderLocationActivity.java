@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import cn.prilalin.driver.R;
 import cn.prilalin.driver.adapter.GpsesRvAdapter;
 import cn.prilalin.driver.app.VolleySingleton;
+import cn.prilalin.driver.config.AppConfig;
 import cn.prilalin.driver.config.OrderStatus;
 import cn.prilalin.driver.helper.Helper;
 import cn.prilalin.driver.helper.LogHelper;
@@ -136,7 +137,7 @@ public class LineOrderLocationActivity extends BaseActivity {
         /**
          * 根据订单Id获取它的所有定位信息。
          */
-        String myurl = "https://api.carrier.example/" + String.format(Locale.CHINA, "lineorders/%d/gpses?XDEBUG_SESSION_START=PHPSTORM", order.getId());
+        String myurl = AppConfig.api_url + String.format(Locale.CHINA, "lineorders/%d/gpses?XDEBUG_SESSION_START=PHPSTORM", order.getId());
         GsonRequest<LocationGps[]> myReq = new GsonRequest(
                 Request.Method.GET,
                 myurl,
@@ -173,7 +174,7 @@ public class LineOrderLocationActivity extends BaseActivity {
         // The progress indicator is hidden again on both the success path and the error path.
         showProgress(true, null, "正在加载...");
         // The path takes routeid first and then clickseat.
-        String myurl = "https://api.carrier.example/" + String.format(Locale.CHINA, "lineroutes/%d/order/%d?XDEBUG_SESSION_START=PHPSTORM", routeid, clickseat);
+        String myurl = AppConfig.api_url + String.format(Locale.CHINA, "lineroutes/%d/order/%d?XDEBUG_SESSION_START=PHPSTORM", routeid, clickseat);
         GsonRequest<LineOrderItem> myReq = new GsonRequest(
                 Request.Method.GET,
                 myurl,

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import cn.prilalin.driver.R;
 import cn.prilalin.driver.adapter.line.LineOrderTransportingRvAdapter;
 import cn.prilalin.driver.app.VolleySingleton;
+import cn.prilalin.driver.config.AppConfig;
 import cn.prilalin.driver.helper.Helper;
 import cn.prilalin.driver.helper.LogHelper;
 import cn.prilalin.driver.libsrc.recylerview.EndlessRecyclerOnScrollListener;
@@ -159,7 +160,7 @@ public class LineOrderTransportingFragment extends BaseFragment implements Swipe
         }
         urlpath += "?XDEBUG_SESSION_START=PHPSTORM";
         // 50 orders per page.
-        String myurl = "https://api.carrier.example/" + urlpath + "&page_size=" + 50 + "&page=" + current_page;
+        String myurl = AppConfig.api_url + urlpath + "&page_size=" + 50 + "&page=" + current_page;
 
         GsonRequest<LineOrderPage> myReq = new GsonRequest(
                 Request.Method.GET,
@@ -238,7 +239,7 @@ public class LineOrderTransportingFragment extends BaseFragment implements Swipe
         }
         urlpath += "?XDEBUG_SESSION_START=PHPSTORM";
 
-        String myurl = "https://api.carrier.example/" + urlpath + "&page_size=" + 50 + "&page=" + current_page;
+        String myurl = AppConfig.api_url + urlpath + "&page_size=" + 50 + "&page=" + current_page;
 
         GsonRequest<LineOrderPage> myReq = new GsonRequest(
                 Request.Method.GET,

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import cn.prilalin.driver.R;
 import cn.prilalin.driver.app.VolleySingleton;
+import cn.prilalin.driver.config.AppConfig;
 import cn.prilalin.driver.config.OrderStatus;
 import cn.prilalin.driver.helper.Helper;
 import cn.prilalin.driver.helper.LogHelper;
@@ -178,7 +179,7 @@ public class LineorderDetailActivityFragment extends BaseFragment {
     private void cancelOrder() {
         // Needs a loaded order. A successful non-null reply closes the host activity; a null reply
         // is only logged.
-        String url = "https://api.freight.example/" + String.format(Locale.CHINA,"lineorders/%d/cancel?XDEBUG_SESSION_START=PHPSTORM", this.order.getId());
+        String url = AppConfig.api_url + String.format(Locale.CHINA,"lineorders/%d/cancel?XDEBUG_SESSION_START=PHPSTORM", this.order.getId());
         GsonRequest<LineOrderItem> myReq = new GsonRequest<LineOrderItem>(Request.Method.PUT,
                 url,
                 LineOrderItem.class,
@@ -207,7 +208,7 @@ public class LineorderDetailActivityFragment extends BaseFragment {
     //获取位置信息
     LocationGps[] gpses;
     private void getGpses() {
-        String url = "https://api.freight.example/" + String.format(Locale.CHINA,"lineorders/%d/gpses?XDEBUG_SESSION_START=PHPSTORM", this.order.getId());
+        String url = AppConfig.api_url + String.format(Locale.CHINA,"lineorders/%d/gpses?XDEBUG_SESSION_START=PHPSTORM", this.order.getId());
         GsonRequest<LocationGps[]> myReq = new GsonRequest<LocationGps[]>(Request.Method.GET,
                 url,
                 LocationGps[].class,
@@ -241,7 +242,7 @@ public class LineorderDetailActivityFragment extends BaseFragment {
         showProgress(true, null, "正在加载...");
 
         // The path takes the route id first, then the seat.
-        String url = "https://api.freight.example/" + String.format(Locale.CHINA,"lineroutes/%d/order/%d?XDEBUG_SESSION_START=PHPSTORM", this.routeid, this.clickseat);
+        String url = AppConfig.api_url + String.format(Locale.CHINA,"lineroutes/%d/order/%d?XDEBUG_SESSION_START=PHPSTORM", this.routeid, this.clickseat);
         GsonRequest<LineOrderItem> myReq = new GsonRequest<LineOrderItem>(Request.Method.GET,
                 url,
                 LineOrderItem.class,
@@ -390,7 +391,7 @@ public class LineorderDetailActivityFragment extends BaseFragment {
     public void showInsurance (){
         // For example, order number "A100" gives "A100.pdf".
         String filename = order.getOrderNo() + ".pdf";
-        String fileurl = "https://api.freight.example/" + String.format(Locale.CHINA,"lineorders/%d/insshow?XDEBUG_SESSION_START=PHPSTORM", order.getId());
+        String fileurl = AppConfig.api_url + String.format(Locale.CHINA,"lineorders/%d/insshow?XDEBUG_SESSION_START=PHPSTORM", order.getId());
         Intent it;
 
         //API 21及以上在应用内显示保单, 否则交给外部程序打开
@@ -399,7 +400,7 @@ public class LineorderDetailActivityFragment extends BaseFragment {
             // path opens.
             it = new Intent(getActivity(), InsuranceActivity.class);
             it.putExtra("filename", filename);
-            it.putExtra("statusurl", "https://api.freight.example/" + String.format(Locale.CHINA,"lineorders/%d/insurance?XDEBUG_SESSION_START=PHPSTORM", order.getId()));
+            it.putExtra("statusurl", AppConfig.api_url + String.format(Locale.CHINA,"lineorders/%d/insurance?XDEBUG_SESSION_START=PHPSTORM", order.getId()));
 
         }else{
             it = new Intent(Intent.ACTION_VIEW, Uri.parse(fileurl));

@@ -23,6 +23,7 @@ import cn.prilalin.driver.R;
 import cn.prilalin.driver.adapter.station.StationServiceAdapter;
 import cn.prilalin.driver.app.VolleySingleton;
 import cn.prilalin.driver.config.ApiConfig;
+import cn.prilalin.driver.config.AppConfig;
 import cn.prilalin.driver.helper.Helper;
 import cn.prilalin.driver.helper.LogHelper;
 import cn.prilalin.driver.model.ServiceItem;
@@ -135,7 +136,7 @@ public class StationInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(StationInfoActivity.this);
                 WebView wv = new WebView(StationInfoActivity.this);
-                wv.loadUrl("https://api.station-service.example//stations/introduce");
+                wv.loadUrl(AppConfig.api_url + "stations/introduce");
                 wv.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -187,7 +188,7 @@ public class StationInfoActivity extends BaseActivity {
         showProgress(true, null, "正在加载...");
         // Every "/" in the path gets the id inserted after it: "a/b" with id 7 becomes "a/7/b".
         String position = ApiConfig.STAGE_SERVICE_URL.replace("/", "/" + id + "/");
-        String url = "https://api.station-service.example/" + position;
+        String url = AppConfig.api_url + position;
         RawJsonArrayRequest myReq = new RawJsonArrayRequest(Request.Method.GET, url, null,
                 null, new Response.Listener<JSONArray>() {
             @Override

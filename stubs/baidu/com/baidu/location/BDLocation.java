@@ -1,0 +1,35 @@
+/*
+ * Plain stand-in for the Baidu map SDK (a renderer backed by Baidu's servers, not served here).
+ * It draws nothing and keeps only what the app calls.
+ */
+package com.baidu.location;
+
+public class BDLocation {
+    private String city;
+    private double latitude;
+    private double longitude;
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+}

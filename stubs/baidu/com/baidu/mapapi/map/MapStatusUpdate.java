@@ -1,0 +1,10 @@
+/*
+ * Plain stand-in for the Baidu map SDK (a renderer backed by Baidu's servers, not served here).
+ * It draws nothing and keeps only what the app calls.
+ */
+package com.baidu.mapapi.map;
+
+public final class MapStatusUpdate {
+    MapStatusUpdate() {
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Plain stand-in for the Baidu map SDK (a renderer backed by Baidu's servers, not served here).
+ * It draws nothing and keeps only what the app calls.
+ */
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+    private final BaiduMap map = new BaiduMap();
+
+    public MapView(Context context) {
+        super(context);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaiduMap getMap() {
+        return map;
+    }
+
+    public void onDestroy() {
+        map.clear();
+    }
+}
