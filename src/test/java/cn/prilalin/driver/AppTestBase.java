@@ -14,8 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import cn.prilalin.driver.app.VolleySingleton;
 import cn.prilalin.driver.config.AppConfig;
 import stubapi.ApiServer;
 
@@ -32,8 +35,16 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // The app's one request queue would carry an earlier test's looper state over.
+        Field instance = VolleySingleton.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((VolleySingleton) instance.get(null)).getRequestQueue().stop();
+            instance.set(null, null);
+        }
         server = ApiServer.start(0);
         AppConfig.api_url = "http://127.0.0.1:" + server.getPort() + "/";
+        AppConfig.verification = 0;
     }
 
     @After
@@ -45,7 +56,7 @@ public abstract class AppTestBase {
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }

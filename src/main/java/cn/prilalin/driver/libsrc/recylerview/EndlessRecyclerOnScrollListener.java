@@ -27,6 +27,10 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         }
         int totalItemCount = mLinearLayoutManager.getItemCount();
         int lastVisibleItem = mLinearLayoutManager.findLastVisibleItemPosition();
+        if (totalItemCount < askedAtCount) {
+            // the list was loaded again from its first page
+            current_page = 1;
+        }
         if (totalItemCount != askedAtCount && lastVisibleItem >= totalItemCount - 1 - VISIBLE_THRESHOLD) {
             askedAtCount = totalItemCount;
             onLoadMore(++current_page);
