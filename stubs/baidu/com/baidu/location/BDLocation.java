@@ -13,23 +13,11 @@ public class BDLocation {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
     public double getLongitude() {
         return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
     }
 }
