@@ -2,24 +2,14 @@ package cn.prilalin.driver;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.InputStream;
@@ -39,7 +29,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J17 insurance policy, J18 photos, J19 login validity. */
-@Config(shadows = {MediaTest.ShadowPdfRenderer.class, MediaTest.ShadowPdfPage.class})
 public class MediaTest extends AppTestBase {
 
     @Test
@@ -118,51 +107,5 @@ public class MediaTest extends AppTestBase {
     private static InsuranceActivity insurance(int order, String filename) {
         return launch(InsuranceActivity.class, new Intent().putExtra("filename", filename).putExtra("statusurl",
                 AppConfig.api_url + "lineorders/" + order + "/insurance?XDEBUG_SESSION_START=PHPSTORM"));
-    }
-
-    /** Test-only stand-in for PdfRenderer (native under Robolectric): one A4 page that renders as blank. */
-    @Implements(PdfRenderer.class)
-    public static class ShadowPdfRenderer {
-        @RealObject
-        PdfRenderer real;
-
-        @Implementation
-        protected void __constructor__(ParcelFileDescriptor input) {
-        }
-
-        @Implementation
-        protected PdfRenderer.Page openPage(int index) {
-            return ReflectionHelpers.callConstructor(PdfRenderer.Page.class,
-                    ClassParameter.from(PdfRenderer.class, real), ClassParameter.from(int.class, index));
-        }
-
-        @Implementation
-        protected void close() {
-        }
-    }
-
-    @Implements(PdfRenderer.Page.class)
-    public static class ShadowPdfPage {
-        @Implementation
-        protected void __constructor__(PdfRenderer renderer, int index) {
-        }
-
-        @Implementation
-        protected int getWidth() {
-            return 595;
-        }
-
-        @Implementation
-        protected int getHeight() {
-            return 842;
-        }
-
-        @Implementation
-        protected void render(Bitmap bitmap, Rect clip, Matrix transform, int mode) {
-        }
-
-        @Implementation
-        protected void close() {
-        }
     }
 }

@@ -152,19 +152,22 @@ public class OrdersTest extends AppTestBase {
         RecyclerView list = rows(a, 50);
         list.scrollBy(0, 300);  // far from the end: no next page yet
         assertEquals(1, sent.size());
-        list.scrollBy(0, 100000);
+        list.scrollBy(0, 100000);  // page 2 is asked at 50 rows
         rows(a, 63);
         assertEquals(2, sent.size());
         assertTrue(sent.get(1), sent.get(1).endsWith("page=2"));
 
+        a.onRefresh();  // page 1 again, before page 2's rows were scrolled through
+        rows(a, 50);
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100000);  // page 2 once more
+        rows(a, 63);
+        assertEquals(4, sent.size());
+        assertTrue(sent.get(3), sent.get(3).endsWith("page=2"));
+
         list.scrollBy(0, 100000);  // asks for page 3, past the last page
         assertEquals("正在加载下一页...", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, sent.size());
-
-        a.onRefresh();  // page 1 again, and then page 2 at the end once more
-        rows(a, 50);
-        list.scrollBy(0, 100000);
-        rows(a, 63);
+        assertEquals(4, sent.size());
     }
 
     @Test

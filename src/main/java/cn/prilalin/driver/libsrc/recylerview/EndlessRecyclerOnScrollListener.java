@@ -5,15 +5,31 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Asks for the next page (counted from 1) when scrolling down brings the last row of the given
- * LinearLayoutManager within a few rows of the end; once per page, i.e. again only after the item
- * count has changed.
+ * LinearLayoutManager within a few rows of the end. While that page is on its way it asks for
+ * nothing more. It watches the list's adapter: a data change that leaves no more rows than before
+ * is a load of page 1, after which it counts from page 1 again.
  */
 public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
     private static final int VISIBLE_THRESHOLD = 3;
 
     private int current_page = 1;
-    private int askedAtCount = -1;
+    private boolean waiting;
+    private int loadedCount;
+    private RecyclerView.Adapter mAdapter;
     private LinearLayoutManager mLinearLayoutManager;
+
+    private final RecyclerView.AdapterDataObserver mObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            int count = mAdapter.getItemCount();
+            if (count <= loadedCount) {
+                // the list was loaded again from its first page
+                current_page = 1;
+            }
+            waiting = false;
+            loadedCount = count;
+        }
+    };
 
     public EndlessRecyclerOnScrollListener(LinearLayoutManager linearLayoutManager) {
         this.mLinearLayoutManager = linearLayoutManager;
@@ -22,17 +38,18 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (dy <= 0) {
+        if (mAdapter == null && recyclerView.getAdapter() != null) {
+            mAdapter = recyclerView.getAdapter();
+            mAdapter.registerAdapterDataObserver(mObserver);
+            loadedCount = mAdapter.getItemCount();
+        }
+        if (dy <= 0 || waiting) {
             return;
         }
         int totalItemCount = mLinearLayoutManager.getItemCount();
         int lastVisibleItem = mLinearLayoutManager.findLastVisibleItemPosition();
-        if (totalItemCount < askedAtCount) {
-            // the list was loaded again from its first page
-            current_page = 1;
-        }
-        if (totalItemCount != askedAtCount && lastVisibleItem >= totalItemCount - 1 - VISIBLE_THRESHOLD) {
-            askedAtCount = totalItemCount;
+        if (lastVisibleItem >= totalItemCount - 1 - VISIBLE_THRESHOLD) {
+            waiting = true;
             onLoadMore(++current_page);
         }
     }
