@@ -16,7 +16,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +34,7 @@ import cn.prilalin.driver.ui.credit.CarModelActivity;
 import cn.prilalin.driver.ui.credit.CertificationActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -91,6 +96,23 @@ public class CreditTest extends AppTestBase {
         assertEquals("上汽大众 途观L 2024款 380TSI 四驱R-Line", car.getName());
         assertEquals(1, car.getType());
         assertEquals(299800, car.getPrice());
+    }
+
+    /** Recreated (rotation), the picker keeps its restored lists; a list that fails to load hides its progress. */
+    @Test
+    public void carModelPickerRecreatedAndFailedLoad() throws Exception {
+        ActivityController<CarModelActivity> c = Robolectric.buildActivity(CarModelActivity.class).setup();
+        tap(list(c.get(), 0), 1);
+        list(c.get(), 1);
+        c.recreate();
+        ViewGroup container = (ViewGroup) c.get().findViewById(R.id.fragment_container);
+        assertEquals(2, container.getChildCount());
+        assertEquals(Arrays.asList("上汽大众", "朗逸", "途观L", "一汽-大众", "迈腾"), rows(list(c.get(), 1)));
+
+        AppConfig.api_url += "offline/";
+        launch(CarModelActivity.class, null);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("接口不存在"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A tap on a row below several section headers picks the item of that row, at every level. */
@@ -171,6 +193,13 @@ public class CreditTest extends AppTestBase {
         assertNull(((EditText) form.findViewById(R.id.et_loan)).getError());
         assertTrue(!form.isFinishing());
         assertEquals(before, orders().size());
+
+        // A lone decimal point is no number yet: nothing is computed, and submitting flags the fields.
+        ((EditText) form.findViewById(R.id.et_carPrice)).setText(".");
+        ((EditText) form.findViewById(R.id.et_loan)).setText(".");
+        click(form.findViewById(R.id.submit_button));
+        assertNotNull(((EditText) form.findViewById(R.id.et_carPrice)).getError());
+        assertEquals(form.getString(R.string.error_field_required), String.valueOf(((EditText) form.findViewById(R.id.et_loan)).getError()));
     }
 
     // ------------------------------------------------------------------ helpers

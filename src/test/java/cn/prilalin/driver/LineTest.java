@@ -248,15 +248,16 @@ public class LineTest extends AppTestBase {
     @Test
     public void lineOrderDetailEntriesByStatus() throws Exception {
         status(501, 56);
+        status(502, 53);
         CMainActivity a = launch(CMainActivity.class, null);
-        final LineorderDetailActivity d = openOrder(a, 0, "ZX2025060100502"); // 51, insured
+        final LineorderDetailActivity d = openOrder(a, 0, "ZX2025060100502"); // 53, insured
         assertFalse(cancelItem(d).isVisible());
         assertEquals("到收运费|1900元", texts(d, R.id.tv_chargeType, R.id.tv_refund));
         d.findViewById(R.id.ll_insurance).performClick();
         Intent ins = opened(InsuranceActivity.class);
         assertEquals("ZX2025060100502.pdf", ins.getStringExtra("filename"));
         assertEquals(AppConfig.api_url + "lineorders/502/insurance?XDEBUG_SESSION_START=PHPSTORM", ins.getStringExtra("statusurl"));
-        waitFor(() -> { // status 51: the entry opens the location once the GPS points are in
+        waitFor(() -> { // arrived (52..56) as in transport (51): the entry opens the location once the GPS points are in
             d.findViewById(R.id.ll_location).performClick();
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });

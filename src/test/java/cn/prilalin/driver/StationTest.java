@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,6 +61,30 @@ public class StationTest extends AppTestBase {
         assertEquals("上海", nearby.getStringExtra("city"));
         withText(first, "大板托运").performClick();
         opened(CMainActivity.class);
+    }
+
+    /** A row recycled for a station without services shows no chips of the station it showed before. */
+    @Test
+    public void recycledRowOfStationWithoutServicesHasNoChips() throws Exception {
+        JsonArray stations = server.data().getAsJsonArray("stations");
+        for (int i = 0; i < 30; i++) {
+            JsonObject station = stations.get(0).getAsJsonObject().deepCopy();
+            station.remove("services");
+            station.addProperty("id", 10 + i);
+            stations.add(station);
+        }
+        StationActivity a = launch(StationActivity.class, null);
+        final RecyclerView rv = (RecyclerView) a.findViewById(R.id.recyclerview);
+        waitFor(() -> rv.getAdapter().getItemCount() == 33);
+        row(rv, 0);
+        for (int i = 0; i < 60; i++) {
+            rv.scrollBy(0, 100);
+        }
+        assertEquals(32, rv.getChildAdapterPosition(rv.getChildAt(rv.getChildCount() - 1)));
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            ViewGroup chips = (ViewGroup) rv.getChildAt(i).findViewById(R.id.layoutInfo);
+            assertEquals(0, chips.getChildCount());
+        }
     }
 
     /** J2: header from the extras, service tiles from the server, tiles, 介绍 and the phone icon. */

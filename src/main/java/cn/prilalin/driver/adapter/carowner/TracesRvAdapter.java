@@ -66,9 +66,14 @@ public class TracesRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.tvAction.setText(data.getDesc());
             viewHolder.tvLocation.setText(String.format(Locale.CHINA, "【%s】%s", data.getCity(), data.getStreet()));
 
-            // Only the first (latest) row keeps the layout's text color; later rows are grayed.
+            // Later rows are grayed. The first (latest) row gets the layout's color back, since its
+            // holder may have been grayed for a later row.
             if (position != 0) {
                 int color = ContextCompat.getColor(viewHolder.tvTime.getContext(), R.color.gray_content);
+                viewHolder.tvTime.setTextColor(color);
+                viewHolder.tvAction.setTextColor(color);
+            } else {
+                int color = ContextCompat.getColor(viewHolder.tvTime.getContext(), R.color.colorPrimary);
                 viewHolder.tvTime.setTextColor(color);
                 viewHolder.tvAction.setTextColor(color);
             }

@@ -72,12 +72,12 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             dataHolder.tvAddress.setText(data.getAddress());
             dataHolder.tvMaster.setText(String.format(Locale.CHINA, "站长: %s %s", data.getMaster(), data.getPhone()));
 
+            // The service chips are rebuilt from scratch on each bind. Both rows are emptied and
+            // the second is hidden before anything is added, also for a station without services.
+            dataHolder.layoutInfo.removeAllViews();
+            dataHolder.layoutInfo2.removeAllViews();
+            dataHolder.layoutInfo2.setVisibility(View.GONE);
             if (data.getServices() != null) {
-                // The service chips are rebuilt from scratch on each bind. Both rows are emptied
-                // and the second is hidden before anything is added.
-                dataHolder.layoutInfo.removeAllViews();
-                dataHolder.layoutInfo2.removeAllViews();
-                dataHolder.layoutInfo2.setVisibility(View.GONE);
                 LinearLayout layout = dataHolder.layoutInfo;
                 for (int i = 0; i < data.getServices().size(); i++) {
                     // Indices 0–3 go into layoutInfo. From the fifth service on, every chip goes

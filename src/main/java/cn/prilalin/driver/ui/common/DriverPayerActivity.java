@@ -116,6 +116,7 @@ public class DriverPayerActivity extends BaseActivity
 
                         if (response == null) {
                             LogHelper.i(TAG, "response为空");
+                            mAdapter.notifyDataSetChanged();
                         } else {
                             mData.setTotal(response.getTotal());
                             mData.setPerPage(response.getPerPage());

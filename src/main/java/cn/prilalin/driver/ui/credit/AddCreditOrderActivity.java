@@ -174,9 +174,9 @@ public class AddCreditOrderActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty field does nothing, so the last shown price stays until another input
-                // changes.
-                if (s.toString().length() > 0) {
+                // An empty field, or a lone decimal point that is no number yet, does nothing, so
+                // the last shown price stays until another input changes.
+                if (s.toString().length() > 0 && !".".equals(s.toString())) {
                     // The field is in units of 10,000 yuan: "12.5" becomes 125000. The cast
                     // truncates fractions of a yuan.
                     int price = (int) (Double.valueOf(s.toString()) * 10000.0);
@@ -440,8 +440,10 @@ public class AddCreditOrderActivity extends BaseActivity {
      */
     private void calPrepay() {
 
-        // All three fields are needed; until then the previous down payment text stays.
-        if (etCarPrice.getText().toString().isEmpty() || etEarnest.getText().toString().isEmpty() || etLoan.getText().toString().isEmpty()) {
+        // All three numbers are needed (a lone "." is none yet); until then the previous down
+        // payment text stays.
+        if (etCarPrice.getText().toString().isEmpty() || etEarnest.getText().toString().isEmpty() || etLoan.getText().toString().isEmpty()
+                || ".".equals(etCarPrice.getText().toString()) || ".".equals(etEarnest.getText().toString()) || ".".equals(etLoan.getText().toString())) {
             return;
         }
 
@@ -553,7 +555,7 @@ public class AddCreditOrderActivity extends BaseActivity {
         // Stays 0 when the price field is empty, so the earnest and down payment checks below then
         // compare against 0.
         int totalPrice = 0;
-        if (TextUtils.isEmpty(mTotalPrice)) {
+        if (TextUtils.isEmpty(mTotalPrice) || ".".equals(mTotalPrice)) {
             if (isSubmit) {
                 etCarPrice.setError(getString(R.string.error_invalid_carprice));
             }
@@ -580,7 +582,7 @@ public class AddCreditOrderActivity extends BaseActivity {
         // Stays 0 unless submitting with a model chosen, so the ratio check and the down payment
         // check only see the real loan at submit time.
         int loan = 0;
-        if (TextUtils.isEmpty(mLoan)) {
+        if (TextUtils.isEmpty(mLoan) || ".".equals(mLoan)) {
             if (isSubmit) {
                 etLoan.setError(getString(R.string.error_field_required));
             }
@@ -609,7 +611,7 @@ public class AddCreditOrderActivity extends BaseActivity {
         if (isSubmit) {
 
             String mEarnest = etEarnest.getText().toString();
-            if (TextUtils.isEmpty(mEarnest)) {
+            if (TextUtils.isEmpty(mEarnest) || ".".equals(mEarnest)) {
                 if (isSubmit) {
                     etEarnest.setError(getString(R.string.error_field_required));
                 }
@@ -681,7 +683,7 @@ public class AddCreditOrderActivity extends BaseActivity {
             }
 
             if (!result) {
-                focusView.setFocusable(true);
+                focusView.requestFocus();
             }
         }
 

@@ -40,8 +40,10 @@ public class CarModelActivity extends BaseActivity implements CarModelActivityFr
         fragment.setArguments(args);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The first list is not put on the back stack, so pressing back from the brand list closes
-        // the activity.
-        transaction.add(R.id.fragment_container, fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
+        // the activity. After a recreation the fragment manager has restored the lists already.
+        if (savedInstanceState == null) {
+            transaction.add(R.id.fragment_container, fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
+        }
     }
 
     @Override

@@ -274,6 +274,7 @@ public class CarModelActivityFragment extends BaseFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        showProgress(false, null, null);
                         Helper.processVolleyErrorMsg(getActivity(), error);
                     }
                 }

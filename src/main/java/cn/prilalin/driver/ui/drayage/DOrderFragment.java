@@ -129,9 +129,11 @@ public class DOrderFragment extends BaseFragment implements SwipeRefreshLayout.O
                     bReload=false;
                 }
 
-                // A null body leaves the rows and the paging state as they were.
+                // A null body leaves the paging state as it was; the list shows the rows that are
+                // left, none after a reload.
                 if (response == null) {
                     LogHelper.i(TAG, "response为空");
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     // Paging fields are copied from the server so the last-page check in
                     // loadMoreData uses the latest lastPage.

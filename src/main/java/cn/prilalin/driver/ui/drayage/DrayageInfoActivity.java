@@ -259,6 +259,7 @@ public class DrayageInfoActivity extends BaseActivity {
             @Override
             public void onResponse(ExpressItem response) {
                 showProgress(false,null,null);
+                mBottomSheetDialog.dismiss();
                 finish();
             }
         }, new Response.ErrorListener() {

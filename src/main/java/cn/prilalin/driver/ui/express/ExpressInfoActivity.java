@@ -383,7 +383,8 @@ public class ExpressInfoActivity extends BaseActivity {
                     public void onResponse(ExpressItem response) {
                         showProgress(false, null, null);
                         if (response != null) {
-                            Toast.makeText(ExpressInfoActivity.this, "验车提车成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ExpressInfoActivity.this, "1".equals(value) ? "验车提车成功" : "验车未通过", Toast.LENGTH_SHORT).show();
+                            mBottomSheetDialog.dismiss();
                             ExpressInfoActivity.this.finish();
                         }
                     }

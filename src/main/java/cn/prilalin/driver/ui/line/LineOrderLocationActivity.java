@@ -86,7 +86,7 @@ public class LineOrderLocationActivity extends BaseActivity {
         // Without an order the header stays empty until getOrderByID answers, because updateUI
         // needs a non-null order.
         if (this.order == null) {
-            if ( this.routeid != 0){
+            if ( this.routeid != -1){
                 this.getOrderByID();
             }
 

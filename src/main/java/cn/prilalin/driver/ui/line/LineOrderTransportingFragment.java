@@ -179,6 +179,7 @@ public class LineOrderTransportingFragment extends BaseFragment implements Swipe
                         }
                         if (response == null) {
                             LogHelper.i(TAG, "response为空");
+                            mAdapter.notifyDataSetChanged();
                         } else {
                             // The page fields are copied one by one. lastPage is the limit that
                             // loadMoreData checks.

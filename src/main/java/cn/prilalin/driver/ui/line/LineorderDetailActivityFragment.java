@@ -307,7 +307,7 @@ public class LineorderDetailActivityFragment extends BaseFragment {
         }
 
         //获取GPS数据
-        if (status == 51){
+        if (status >= 51 && status <= 56){
             getGpses();
         }
 
