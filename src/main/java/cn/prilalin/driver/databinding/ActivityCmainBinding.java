@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.prilalin.driver.BR;
 import cn.prilalin.driver.R;
 
 /**
@@ -108,9 +109,8 @@ public class ActivityCmainBinding extends android.databinding.ViewDataBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch(variableId) {
-            // Id 1 is the FabHandler variable and matches notifyPropertyChanged(1) below. Any
-            // other id returns false and changes nothing.
-            case 1 :
+            // Any id other than FabHandler returns false and changes nothing.
+            case BR.FabHandler :
                 setFabHandler((cn.prilalin.driver.ui.carowner.CMainActivity.FabHandler) variable);
                 break;
             default:
@@ -127,7 +127,7 @@ public class ActivityCmainBinding extends android.databinding.ViewDataBinding  {
             // executeBindings uses to read and clear it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.FabHandler);
         super.requestRebind();
     }
     public cn.prilalin.driver.ui.carowner.CMainActivity.FabHandler getFabHandler() {

@@ -75,7 +75,7 @@ public class DMarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     bundle.putParcelable("order", data);
                     it.putExtras(bundle);
                     // Tells DrayageInfoActivity the order was opened from this market list.
-                    it.putExtra("from", 4);
+                    it.putExtra("from", DrayageInfoActivity.FROM_MARKET);
                     context.startActivity(it);
                 }
             });

@@ -62,8 +62,8 @@ public class DrayageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof EmptyViewHolder) {
             EmptyViewHolder holder = (EmptyViewHolder) viewHolder;
-            // Only code 5 gets the prompt to take orders; every other code gets the plain text.
-            if (from == 5) {
+            // Only FROM_DORDER gets the prompt to take orders; every other code gets the plain text.
+            if (from == DrayageInfoActivity.FROM_DORDER) {
                 holder.tvEmpty.setText("空空如也,快去接单吧");
             } else {
                 holder.tvEmpty.setText("空空如也~");
@@ -79,16 +79,16 @@ public class DrayageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     final Bundle bundle = new Bundle();
                     bundle.putParcelable("order", data);
                     it.putExtras(bundle);
-                    // Only codes 1, 3, 5 and 6 are forwarded. Any other value starts the activity
+                    // Only FROM_CPENDING, FROM_CHISTORY, FROM_DORDER and FROM_DHISTORY are forwarded. Any other value starts the activity
                     // with no "from" extra.
-                    if (from == 5) {
-                        it.putExtra("from", 5);
-                    } else if (from == 6) {
-                        it.putExtra("from", 6);
-                    } else if (from == 1) {
-                        it.putExtra("from", 1);
-                    } else if (from == 3) {
-                        it.putExtra("from", 3);
+                    if (from == DrayageInfoActivity.FROM_DORDER) {
+                        it.putExtra("from", DrayageInfoActivity.FROM_DORDER);
+                    } else if (from == DrayageInfoActivity.FROM_DHISTORY) {
+                        it.putExtra("from", DrayageInfoActivity.FROM_DHISTORY);
+                    } else if (from == DrayageInfoActivity.FROM_CPENDING) {
+                        it.putExtra("from", DrayageInfoActivity.FROM_CPENDING);
+                    } else if (from == DrayageInfoActivity.FROM_CHISTORY) {
+                        it.putExtra("from", DrayageInfoActivity.FROM_CHISTORY);
                     }
                     context.startActivity(it);
                 }

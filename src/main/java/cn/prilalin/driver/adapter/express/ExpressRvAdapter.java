@@ -31,7 +31,7 @@ public class ExpressRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int TYPE_EMPTY = 0;
     private static final int TYPE_DATA = 1;
     /**
-     * Passed on to ExpressInfoActivity as the "from" extra. A value of 5 also changes the
+     * Passed on to ExpressInfoActivity as the "from" extra. FROM_DEXPRESS also changes the
      * empty-row message.
      */
     int from;
@@ -64,7 +64,7 @@ public class ExpressRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // DataViewHolder.
         if (viewHolder instanceof EmptyViewHolder) {
             EmptyViewHolder emptyHolder = (EmptyViewHolder) viewHolder;
-            if (from == 5){
+            if (from == ExpressInfoActivity.FROM_DEXPRESS){
                 emptyHolder.tvEmpty.setText("空空如也,快去接单吧");
             }else {
                 emptyHolder.tvEmpty.setText("空空如也~");

@@ -74,7 +74,7 @@ public class ExpressTransportingRvAdapter extends RecyclerView.Adapter<RecyclerV
                     // under "from". Both keys must match what it expects.
                     bundle.putParcelable("order",data);
                     intent.putExtras(bundle);
-                    intent.putExtra("from",2);
+                    intent.putExtra("from",ExpressInfoActivity.FROM_CTRANSPORTING);
                     context.startActivity(intent);
                 }
             });

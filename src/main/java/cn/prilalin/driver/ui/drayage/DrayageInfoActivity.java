@@ -83,7 +83,7 @@ public class DrayageInfoActivity extends BaseActivity {
     /**
      * Same default as the getIntExtra call in onCreate.
      */
-    int from=4;
+    int from=FROM_MARKET;
     private BottomSheetDialog mBottomSheetDialog;
 
     @Override
@@ -97,7 +97,7 @@ public class DrayageInfoActivity extends BaseActivity {
         // Binding must come after setContentView so the ids are looked up in this layout.
         ButterKnife.bind(this);
 
-        from=getIntent().getIntExtra("from",4);
+        from=getIntent().getIntExtra("from",FROM_MARKET);
 
         init();
     }

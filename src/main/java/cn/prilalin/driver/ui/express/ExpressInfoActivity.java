@@ -204,7 +204,7 @@ public class ExpressInfoActivity extends BaseActivity {
             } else {
                 // Below API 21 showInsurance opens the PDF URL with ACTION_VIEW instead of
                 // InsuranceActivity, so a note with clickable links is shown.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     tvPdfDesc.setVisibility(View.VISIBLE);
                     tvPdfDesc.setText(Html.fromHtml(getString(R.string.pdf_view_desc)));
                     tvPdfDesc.setMovementMethod(LinkMovementMethod.getInstance());
@@ -472,7 +472,7 @@ public class ExpressInfoActivity extends BaseActivity {
                 String.format(Locale.CHINA, "express/%d/insshow?XDEBUG_SESSION_START=PHPSTORM", order.getId());
 
         Intent it;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             it = new Intent(this, InsuranceActivity.class);
 
             it.putExtra("filename", filename);

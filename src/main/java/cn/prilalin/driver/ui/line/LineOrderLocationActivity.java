@@ -108,7 +108,7 @@ public class LineOrderLocationActivity extends BaseActivity {
         recyclerview.setAdapter(mAdapter);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         // 添加分割线
-        recyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     /**

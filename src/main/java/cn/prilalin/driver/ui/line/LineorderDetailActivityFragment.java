@@ -349,7 +349,7 @@ public class LineorderDetailActivityFragment extends BaseFragment {
             }
             else{
                 //查看保险显示操作说明
-                if (Build.VERSION.SDK_INT < 21)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                 {
                     //填充文字
                     tvPdfDesc = (TextView) rootview.findViewById(R.id.tv_pdf_desc);
@@ -395,7 +395,7 @@ public class LineorderDetailActivityFragment extends BaseFragment {
         Intent it;
 
         //API 21及以上在应用内显示保单, 否则交给外部程序打开
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Gets the filename plus the insurance status URL, not the insshow URL that the older
             // path opens.
             it = new Intent(getActivity(), InsuranceActivity.class);
