@@ -53,7 +53,7 @@ public class GpsesRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Branches on holder class; an EmptyViewHolder is only created when the array is empty, so
         // data rows never index an empty array.
-        if ((viewHolder instanceof EmptyViewHolder)) {
+        if (viewHolder instanceof EmptyViewHolder) {
             EmptyViewHolder emptyHolder = (EmptyViewHolder) viewHolder;
             emptyHolder.getTvEmpty().setText("没有位置信息，请您稍后再试~");
         } else {

@@ -190,7 +190,7 @@ public class CarLocationActivity extends BaseActivity implements ILocationWatche
         LocationGps gps;
         // Null points are skipped; lat and lon end at the last non-null point.
         for (int i = 0; i < gpses.length; i++) {
-            gps = (LocationGps) gpses[i];
+            gps = gpses[i];
 
             if (gps != null) {
                 lat = gps.getLatitude();

@@ -166,8 +166,7 @@ public class DriverPayerDetailActivity extends BaseActivity {
             }
         }
 
-        int srv = order.getAddtionalSrv();
-        switch (srv) {
+        switch (order.getAddtionalSrv()) {
             case 1: {
                 tvAddtionalSrv.setText("托运并监管");
                 break;

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import cn.prilalin.driver.R;
 import cn.prilalin.driver.helper.LogHelper;
-import cn.prilalin.driver.model.line.LineStops;
 import cn.prilalin.driver.ui.common.BaseActivity;
 
 import com.android.volley.RequestQueue;
@@ -32,7 +31,7 @@ public class AddLineorderActivity extends BaseActivity {
 
         // 获取上一个Activity传过来的数据对象
         Intent it = getIntent();
-        fragment.lineStops = (LineStops) it.getParcelableExtra("lineStops");
+        fragment.lineStops = it.getParcelableExtra("lineStops");
         fragment.origin = it.getStringExtra("origin");
         // Missing seat or routeid extras arrive as -1.
         fragment.seat = it.getIntExtra("seat", -1);

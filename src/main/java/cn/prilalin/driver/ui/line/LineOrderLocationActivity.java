@@ -116,13 +116,12 @@ public class LineOrderLocationActivity extends BaseActivity {
      * loaded after the order is known.
      */
     private void updateUI() {
-        int status = order.getStatus();
         tvOrderNo.setText(order.getOrderNo());
         tvRoute.setText(order.getOrigin() + " — " + order.getDestination());
         tvCarinfo.setText(Helper.getCarTypeByid(this, order.getCarType()));
         // Expects at least 16 characters and shows only the first 16.
         tvArrivaltime.setText(order.getArrivaltime().substring(0, 16));
-        tvStatus.setText(OrderStatus.getDesc(status));
+        tvStatus.setText(OrderStatus.getDesc(order.getStatus()));
         // %d needs an integral charge; for example 350 gives "350元".
         tvCharge.setText(String.format(Locale.CHINA, "%d元", order.getCharge()));
 
@@ -138,7 +137,7 @@ public class LineOrderLocationActivity extends BaseActivity {
          * 根据订单Id获取它的所有定位信息。
          */
         String myurl = AppConfig.api_url + String.format(Locale.CHINA, "lineorders/%d/gpses?XDEBUG_SESSION_START=PHPSTORM", order.getId());
-        GsonRequest<LocationGps[]> myReq = new GsonRequest(
+        GsonRequest<LocationGps[]> myReq = new GsonRequest<>(
                 Request.Method.GET,
                 myurl,
                 LocationGps[].class,
@@ -175,7 +174,7 @@ public class LineOrderLocationActivity extends BaseActivity {
         showProgress(true, null, "正在加载...");
         // The path takes routeid first and then clickseat.
         String myurl = AppConfig.api_url + String.format(Locale.CHINA, "lineroutes/%d/order/%d?XDEBUG_SESSION_START=PHPSTORM", routeid, clickseat);
-        GsonRequest<LineOrderItem> myReq = new GsonRequest(
+        GsonRequest<LineOrderItem> myReq = new GsonRequest<>(
                 Request.Method.GET,
                 myurl,
                 LineOrderItem.class,

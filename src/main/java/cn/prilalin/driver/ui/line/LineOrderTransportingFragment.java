@@ -162,7 +162,7 @@ public class LineOrderTransportingFragment extends BaseFragment implements Swipe
         // 50 orders per page.
         String myurl = AppConfig.api_url + urlpath + "&page_size=" + 50 + "&page=" + current_page;
 
-        GsonRequest<LineOrderPage> myReq = new GsonRequest(
+        GsonRequest<LineOrderPage> myReq = new GsonRequest<>(
                 Request.Method.GET,
                 myurl,
                 LineOrderPage.class,
@@ -242,7 +242,7 @@ public class LineOrderTransportingFragment extends BaseFragment implements Swipe
 
         String myurl = AppConfig.api_url + urlpath + "&page_size=" + 50 + "&page=" + current_page;
 
-        GsonRequest<LineOrderPage> myReq = new GsonRequest(
+        GsonRequest<LineOrderPage> myReq = new GsonRequest<>(
                 Request.Method.GET,
                 myurl,
                 LineOrderPage.class,

@@ -7,7 +7,6 @@ import android.view.View;
 
 import cn.prilalin.driver.R;
 import cn.prilalin.driver.helper.LogHelper;
-import cn.prilalin.driver.model.line.LineOrderItem;
 import cn.prilalin.driver.ui.common.BaseActivity;
 
 import com.android.volley.RequestQueue;
@@ -32,7 +31,7 @@ public class LineorderDetailActivity extends BaseActivity {
         fragment = (LineorderDetailActivityFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
 
         Intent it = getIntent();
-        fragment.order = (LineOrderItem) it.getParcelableExtra("order");
+        fragment.order = it.getParcelableExtra("order");
         fragment.clickseat = it.getIntExtra("clickseat", -1);
         fragment.routeid = it.getIntExtra("routeid", -1);
     }
