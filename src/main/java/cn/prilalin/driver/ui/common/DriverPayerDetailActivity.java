@@ -205,9 +205,9 @@ public class DriverPayerDetailActivity extends BaseActivity {
         } else if (!Helper.isPhone(etDriverPhone.getText().toString())) {
             etDriverPhone.setError(getString(R.string.error_invalid_phone));
         } else {
-            Map<String, String> request = new HashMap<>();
-            request.put("driverRealPhone", etDriverPhone.getText().toString());
-            request.put("plateNumber", etCarmark.getText().toString());
+            Map<String, String> params = new HashMap<>();
+            params.put("driverRealPhone", etDriverPhone.getText().toString());
+            params.put("plateNumber", etCarmark.getText().toString());
             // The success and error listeners each call showProgress(false) to dismiss this. A new
             // branch must do the same.
             showProgress(true, null, "正在提交...");
@@ -217,7 +217,7 @@ public class DriverPayerDetailActivity extends BaseActivity {
             GsonRequest<OrderItem> myReq = new GsonRequest<OrderItem>(Request.Method.PUT,
                     driverPayURL,
                     OrderItem.class,
-                    request,
+                    params,
                     new Response.Listener<OrderItem>() {
                         @Override
                         public void onResponse(OrderItem response) {

@@ -156,11 +156,11 @@ public class LineDrayActivity extends BaseActivity {
     private LineRouteItem lineroute;
     /**
      * These three stay null until the matching request answers with a non-null body. This is why
-     * onLineDraySeatClick checks seatbit and lineStops first.
+     * onLineDraySeatClick checks lineSeatbit and lineStops first.
      */
     private LineDriverItem lineDriver;
     private LineStops lineStops;
-    private LineSeatbit seatbit;
+    private LineSeatbit lineSeatbit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -222,7 +222,6 @@ public class LineDrayActivity extends BaseActivity {
      * Seat i (0 to 11) is read from bit 1<<i of each mask, and bits above 2048 are ignored.
      * myseatbit wins over seatbit, so a seat set in both shows as the user's. For example, seatbit
      * 5 (binary 101) with myseatbit 4 shows seat 0 loaded, seat 1 empty and seat 2 as the user's.
-     * The parameter seatbit shadows the field of the same name.
      */
     private void updateLineSeat(int seatbit,int myseatbit){
         // onLineDraySeatClick reads these three label texts back to decide the seat state. Any
@@ -401,7 +400,7 @@ public class LineDrayActivity extends BaseActivity {
     public void onLineDraySeatClick(View view){
         int clickseat = 0;
         int seattype = -1;
-        if(seatbit != null && lineStops != null){
+        if(lineSeatbit != null && lineStops != null){
             // Seat state is recovered from the label text, not from the masks. The empty label
             // maps to 0 and the loaded label to 1. Any other text, which here means the "mine"
             // label, maps to 2. An id outside the twelve leaves seattype at -1 and clickseat at 0.
@@ -655,10 +654,10 @@ public class LineDrayActivity extends BaseActivity {
                         if (response == null){ //response为空
                             LogHelper.i(TAG,"response为空");
                         }else {
-                            seatbit = response;
+                            lineSeatbit = response;
                             // Redraws all twelve seats, now marking the user's own seats from
                             // getMyseatbit().
-                            updateLineSeat(seatbit.getSeatbit(), seatbit.getMyseatbit());
+                            updateLineSeat(lineSeatbit.getSeatbit(), lineSeatbit.getMyseatbit());
                         }
                     }
                 },

@@ -53,7 +53,6 @@ public class LineOrderTransportingFragment extends BaseFragment implements Swipe
      */
     int sectionNumber = 0;
 
-    // 创建一个初始LineOrder对象，不然会空指针异常
     private boolean bReload = false;
     /**
      * loadMoreData checks this to skip a page load while another is pending. It is cleared when
@@ -61,6 +60,7 @@ public class LineOrderTransportingFragment extends BaseFragment implements Swipe
      */
     private boolean loading = false;
     /**
+     * 创建一个初始LineOrder对象，不然会空指针异常
      * The adapter holds mData's list, so that list must be changed in place. Replacing mData would
      * leave the adapter showing the old list.
      */

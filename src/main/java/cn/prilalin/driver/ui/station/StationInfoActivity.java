@@ -187,8 +187,8 @@ public class StationInfoActivity extends BaseActivity {
     private void loadServer() {
         showProgress(true, null, "正在加载...");
         // Every "/" in the path gets the id inserted after it: "a/b" with id 7 becomes "a/7/b".
-        String position = ApiConfig.STAGE_SERVICE_URL.replace("/", "/" + id + "/");
-        String url = AppConfig.api_url + position;
+        String path = ApiConfig.STAGE_SERVICE_URL.replace("/", "/" + id + "/");
+        String url = AppConfig.api_url + path;
         RawJsonArrayRequest myReq = new RawJsonArrayRequest(Request.Method.GET, url, null,
                 null, new Response.Listener<JSONArray>() {
             @Override
