@@ -19,7 +19,7 @@ import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 
 /**
- * ApiServer: a stand-in for the app's API server, which cannot be had (contract: API.md).
+ * ApiServer: a stand-in for the app's API server, which cannot be had.
  *
  * It is a small working server, not a recorder of canned answers: {@link #start(int)} loads the
  * seed data (seed.json next to this class) into memory, every answer is computed from that
@@ -41,7 +41,7 @@ import java.util.stream.StreamSupport;
  *   rounded to whole yuan; insurance = car_price x 0.3% rounded when if_ins=1, else 0. Express posts
  *   need no car_price: without one the declared value is 100000 yuan (insurance 300). A car type is
  *   posted as an id or as a name of the car_types table (the app's car_type array); an unknown name is stored as -1.
- * - price/calPrice (and the bill of orders/storeAndPay), as API.md: market_price = route price x
+ * - price/calPrice (and the bill of orders/storeAndPay): market_price = route price x
  *   car_num; insurance = totalCarPrice x 0.3%; srv_fee = 200 x car_num; invoice = 6% of market_price
  *   when if_invoice=1; deposit = 0; delivery_fee = 20; interest = loan x 0.0005 x days + 20 with days
  *   = period hours rounded up to whole days; total_bill = their sum; each rounded to whole yuan.
@@ -609,7 +609,7 @@ public final class ApiServer {
         return pick(row, "origin", "destination", "period", "distance", "price");
     }
 
-    /** price/calPrice, exactly as API.md (see the class comment). */
+    /** price/calPrice (see the class comment). */
     JsonObject quote(String origin, String destination, int carNum, int totalCarPrice, int loan, int ifInvoice) {
         JsonObject row = routeRowOr404(origin, destination);
         if (carNum < 1) throw invalid("轿车数量无效");

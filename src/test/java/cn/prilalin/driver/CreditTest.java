@@ -40,10 +40,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 credit order (AddCreditOrderActivity) and J9 car model picker (CarModelActivity). */
+/** Credit order (AddCreditOrderActivity) and car model picker (CarModelActivity). */
 public class CreditTest extends AppTestBase {
 
-    /** J8: certified through the prompt, cities and model picked, quote shown, the order posted with its car source. */
+    /** Certified through the prompt, cities and model picked, quote shown, the order posted with its car source. */
     @Test
     public void creditOrderIsQuotedAndSubmitted() throws Exception {
         AddCreditOrderActivity form = openCertifiedForm();
@@ -77,7 +77,7 @@ public class CreditTest extends AppTestBase {
         assertEquals(2235, order.get("bill").getAsInt());
     }
 
-    /** J9: brand → series → model, each level in sections, and the model returned to the caller. */
+    /** Brand → series → model, each level in sections, and the model returned to the caller. */
     @Test
     public void carModelPickerReturnsModel() throws Exception {
         CarModelActivity picker = launch(CarModelActivity.class, null);

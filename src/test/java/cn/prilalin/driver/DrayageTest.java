@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J10 drayage driver's lists and J11 drayage order actions. */
+/** Drayage driver's lists and drayage order actions. */
 public class DrayageTest extends AppTestBase {
 
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 express orders and J13 express order actions. */
+/** Express orders and express order actions. */
 public class ExpressTest extends AppTestBase {
 
     @Test

@@ -54,12 +54,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3..J7. Each started Intent goes through a Parcel before it starts its screen, as on Android, so
+ * Line routes, seats and line orders. Each started Intent goes through a Parcel before it starts its screen, as on Android, so
  * LineRouteItem, LineStops and LineOrderItem cross screens parcelled.
  */
 public class LineTest extends AppTestBase {
 
-    /** J3: tabs list my line orders, refresh reloads, a row opens its details, the FAB menu opens its screens. */
+    /** Tabs list my line orders, refresh reloads, a row opens its details, the FAB menu opens its screens. */
     @Test
     public void carOwnerOrdersListRefreshAndOpen() throws Exception {
         CMainActivity a = launch(CMainActivity.class, null);
@@ -126,7 +126,7 @@ public class LineTest extends AppTestBase {
         waitFor(() -> running.getAdapter().getItemCount() == 62);
     }
 
-    /** J4: a route row opens its seat screen (stops, plate, photos); an empty seat opens the order form. */
+    /** A route row opens its seat screen (stops, plate, photos); an empty seat opens the order form. */
     @Test
     public void lineRoutesOpenSeatScreen() throws Exception {
         LineDrayActivity d = openDray(0).get();
@@ -169,7 +169,7 @@ public class LineTest extends AppTestBase {
         assertEquals(1, mine.getIntExtra("routeid", -1));
     }
 
-    /** J5: car type, quotes, insurance, pay on arrival, submit; the server has the order, the seat shows 我的. */
+    /** Car type, quotes, insurance, pay on arrival, submit; the server has the order, the seat shows 我的. */
     @Test
     public void placeLineOrder() throws Exception {
         ActivityController<LineDrayActivity> dray = openDray(0);
@@ -230,7 +230,7 @@ public class LineTest extends AppTestBase {
         assertEquals(9, server.data().getAsJsonArray("lineorders").size());
     }
 
-    /** J6: the fields of a waiting order; cancel from the menu cancels it on the server and closes. */
+    /** The fields of a waiting order; cancel from the menu cancels it on the server and closes. */
     @Test
     public void lineOrderDetailCancels() throws Exception {
         CMainActivity a = launch(CMainActivity.class, null);
@@ -261,7 +261,7 @@ public class LineTest extends AppTestBase {
             d.findViewById(R.id.ll_location).performClick();
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
-        LineOrderLocationActivity l = follow(LineOrderLocationActivity.class).get(); // J7 with "order"
+        LineOrderLocationActivity l = follow(LineOrderLocationActivity.class).get(); // started with "order"
         assertEquals("ZX2025060100502", text(l, R.id.tv_order_no));
         RecyclerView gps = (RecyclerView) l.findViewById(R.id.recyclerview);
         waitFor(() -> gps.getAdapter() != null && gps.getAdapter().getItemCount() == 3);
@@ -291,7 +291,7 @@ public class LineTest extends AppTestBase {
         assertEquals(51, order(501).get("status").getAsInt()); // unchanged
     }
 
-    /** J7: started by route and seat (LineDrayActivity's 我的 seat), the order loads and its GPS points list. */
+    /** Started by route and seat (LineDrayActivity's 我的 seat), the order loads and its GPS points list. */
     @Test
     public void lineOrderLocationLists() throws Exception {
         Intent it = new Intent();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J17 insurance policy, J18 photos, J19 login validity. */
+/** Insurance policy, photos, login validity. */
 public class MediaTest extends AppTestBase {
 
     @Test

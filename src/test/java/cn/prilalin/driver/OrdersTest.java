@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J14 car location, J15 order traces, J16 driver pay. */
+/** Car location, order traces, driver pay. */
 public class OrdersTest extends AppTestBase {
 
     @Test

@@ -31,10 +31,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 station list, J2 station info. */
+/** Station list, station info. */
 public class StationTest extends AppTestBase {
 
-    /** J1: the launcher lists the seeded stations with their chips; a row and a chip open their screens. */
+    /** The launcher lists the seeded stations with their chips; a row and a chip open their screens. */
     @Test
     public void stationListOpensInfoAndServices() throws Exception {
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
@@ -87,7 +87,7 @@ public class StationTest extends AppTestBase {
         }
     }
 
-    /** J2: header from the extras, service tiles from the server, tiles, 介绍 and the phone icon. */
+    /** Header from the extras, service tiles from the server, tiles, 介绍 and the phone icon. */
     @Test
     public void stationInfoShowsServicesAndActions() throws Exception {
         Intent it = new Intent();
